@@ -82,9 +82,9 @@ public class ProcessCosts {
     public void processItemCost(UUID uuid) {
         Player player = Bukkit.getServer().getPlayer(uuid);
         if (player != null) {
-            // This does not check the material name again, so an unknown name makes valueOf throw
-            // here.
-            if (removeItemType(player, Material.valueOf(config.getString("costs.item.material")), config.getInt("costs.item.amount"))) {
+            // An unknown material name skips the cost, as canProcessItemCost lets it pass.
+            if (Material.getMaterial(config.getString("costs.item.material")) != null
+                    && removeItemType(player, Material.valueOf(config.getString("costs.item.material")), config.getInt("costs.item.amount"))) {
                 player.sendMessage(Utilities.beautify(config.getString("local.costs-spent-items")
                         .replace("{AMOUNT}", "" + config.getInt("costs.item.amount"))
                         .replace("{TYPE}", config.getString("costs.item.material").toLowerCase())));

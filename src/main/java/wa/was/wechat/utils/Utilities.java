@@ -131,9 +131,7 @@ public class Utilities {
         StringBuilder message = new StringBuilder();
         for (int i = index; i < maxArgs; i++) {
             message.append(args[i]);
-            // This is always true, so the result ends in a space. For example, args {a,b} at index
-            // 0 gives "a b ".
-            if (i < maxArgs) message.append(" ");
+            if (i < maxArgs - 1) message.append(" ");
         }
         return message.toString();
     }

@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API (not Bukkit itself): only the members WeChat calls. */
+package org.bukkit.command;
+
+public abstract class Command {
+}
