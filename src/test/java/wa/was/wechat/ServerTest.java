@@ -9,6 +9,8 @@ import java.util.Arrays;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 
 import wa.was.wechat.db.ChatRooms;
@@ -32,6 +34,10 @@ public abstract class ServerTest {
 		String[] plugins = Arrays.copyOf(standIns, standIns.length + 1);
 		plugins[standIns.length] = "target/classes";
 		new Server(plugins);
+	}
+
+	protected static FileConfiguration config() {
+		return ((JavaPlugin) Bukkit.getServer().getPluginManager().getPlugin("WeChat")).getConfig();
 	}
 
 	/** Types the lines and returns what they printed. */
