@@ -55,11 +55,12 @@ public class JavaPlugin implements Plugin {
 
 	public void saveDefaultConfig() {
 		File file = new File(getDataFolder(), "config.yml");
+		if (file.exists()) {
+			return;
+		}
 		try (InputStream resource = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-			if (!file.exists()) {
-				getDataFolder().mkdirs();
-				Files.copy(resource, file.toPath());
-			}
+			getDataFolder().mkdirs();
+			Files.copy(resource, file.toPath());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
