@@ -169,9 +169,10 @@ public class ChatRooms {
 				// The owner must be a valid UUID string, or fromString throws.
 				UUID uuid = UUID.fromString(config.getString("default-rooms." + name + ".owner"));
 				// While this flag is set, addRoom skips the permission check and every cost. It is
-				// cleared only after the whole loop finishes.
+				// cleared right after, so a later room whose owner throws does not leave it set.
 				setSystemEvents(true);
 				addRoom(name, uuid, passwd);
+				setSystemEvents(false);
 				if (roomExists(name)) {
 					if (config.isSet("default-rooms." + name + ".msg") &&
 							config.getString("default-rooms." + name + ".msg") != null) {
@@ -347,7 +348,7 @@ public class ChatRooms {
 	public static HashMap<Boolean, String> removePlayer(UUID uuid, boolean kicked, boolean banned) {
 		HashMap<Boolean, String> response = new HashMap<Boolean, String>();
 		String room = ChatUsers.getPlayersRoom(uuid);
-		List<UUID> bans = (List<UUID>) getRoomEntry(room, "bans");
+		List<UUID> bans = room == null ? null : (List<UUID>) getRoomEntry(room, "bans");
 		Player player = Bukkit.getServer().getPlayer(uuid);
 		if (ChatUsers.playerInRoom(uuid)) {
 			String roomName = ChatUsers.getPlayersRoom(uuid);
@@ -387,7 +388,7 @@ public class ChatRooms {
 				response.put(true, config.getString("local.left-room-self").replace("{ROOM}", roomName));
 				return response;
 			}
-		} else if (banned) {
+		} else if (banned && bans != null) {
 			bans.add(uuid);
 			updateRoom(room, "bans", bans);
 			response.put(true, config.getString("local.banned-from-room-success"));
@@ -500,6 +501,7 @@ public class ChatRooms {
 		if (chatRooms.size() > 0) {
 			for (String roomName : chatRooms.keySet()) {
 				HashMap<String, Object> room = chatRooms.get(roomName);
+				int length = string.length();
 				if (room.get("passwd") != null) {
 					if (player.isOp() || player.hasPermission("wechat.admin")) {
 						string.append(Utilities.beautify(config.getString("list-private-color") + roomName + "&r"));
@@ -507,10 +509,14 @@ public class ChatRooms {
 				} else {
 					string.append(Utilities.beautify(config.getString("list-public-color") + roomName + "&r"));
 				}
-				if (cur != chatRooms.size()) {
+				if (cur != chatRooms.size() && string.length() > length) {
 					string.append(", ");
 				}
 				++cur;
+			}
+			// A hidden private room at the end leaves the separator of the room before it.
+			if (string.toString().endsWith(", ")) {
+				string.setLength(string.length() - 2);
 			}
 		} else {
 			string.append(Utilities.beautify(config.getString("local.no-rooms")));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -86,6 +89,9 @@ public class ChatRoomsTest extends ServerTest {
 	public void leaveTellsTheRest() throws Exception {
 		assertLines(type("chat Bob /wechat leave"), "[Bob] You left room Den.", "[Alice] Bob left the room.");
 		assertEquals("[Bob] You are not in a room.\n", type("chat Bob /wechat leave"));
+		UUID carol = Bukkit.getServer().getPlayer("Carol").getUniqueId();
+		assertFalse(ChatRooms.removePlayer(carol, false, false).containsKey(true));
+		assertFalse(ChatRooms.removePlayer(carol, false, true).containsKey(true));
 	}
 
 	@Test
