@@ -55,7 +55,7 @@ public class Utilities {
                 for (PermissionAttachmentInfo perm : permissions) {
                     String node = perm.getPermission();
                     if (node.startsWith("wechat.format.")) {
-                        String[] parts = node.toString().split("\\.");
+                        String[] parts = node.split("\\.");
                         // The first wechat.format.X node found replaces the pattern with the class
                         // [X]. The codes listed in X are the ones stripped. A node without a third
                         // part throws out of bounds.
