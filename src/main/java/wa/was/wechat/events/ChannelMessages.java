@@ -67,10 +67,9 @@ public class ChannelMessages implements Listener {
                 // Check if player is in a room and has globalChat enabled
                 if (ChatUsers.playerInRoom(recipient.getUniqueId()) && ChatUsers.playerGlobalChatEnabled(recipient.getUniqueId())) {
                     // Build the format for the recipient
-                    String format = e.getFormat();
                     // The event format must hold exactly two %s slots, name first and message
                     // second; any other placeholder makes String.format throw.
-                    format = String.format(format, userName, message);
+                    String format = String.format(e.getFormat(), userName, message);
                     // Send the player the recipient format
                     recipient.sendMessage(format);
                     // Room members only get global chat when they have enabled it; members who
@@ -80,8 +79,7 @@ public class ChannelMessages implements Listener {
                 // Not in a room, we can assume it has globalChat enabled
                 if (!ChatUsers.playerInRoom(recipient.getUniqueId())) {
                     // Build the format for the chat
-                    String format = e.getFormat();
-                    format = String.format(format, userName, message);
+                    String format = String.format(e.getFormat(), userName, message);
                     // Send the player the chat format
                     recipient.sendMessage(format);
                 }
