@@ -347,11 +347,10 @@ public class ChatRooms {
 	@SuppressWarnings("unchecked")
 	public static HashMap<Boolean, String> removePlayer(UUID uuid, boolean kicked, boolean banned) {
 		HashMap<Boolean, String> response = new HashMap<Boolean, String>();
-		String room = ChatUsers.getPlayersRoom(uuid);
-		List<UUID> bans = room == null ? null : (List<UUID>) getRoomEntry(room, "bans");
+		String roomName = ChatUsers.getPlayersRoom(uuid);
+		List<UUID> bans = roomName == null ? null : (List<UUID>) getRoomEntry(roomName, "bans");
 		Player player = Bukkit.getServer().getPlayer(uuid);
 		if (ChatUsers.playerInRoom(uuid)) {
-			String roomName = ChatUsers.getPlayersRoom(uuid);
 			// The player is removed before notices go out, so they do not receive their own leave
 			// notice.
 			ChatUsers.removePlayer(uuid);
@@ -359,7 +358,7 @@ public class ChatRooms {
 				for (UUID chatUuid : ChatUsers.chatUsers.keySet()) {
 					Player chatPlayer = Bukkit.getServer().getPlayer(chatUuid);
 					if (chatPlayer.isOnline()) {
-						if (ChatUsers.getPlayersRoom(chatPlayer.getUniqueId()).equals(room)) {
+						if (ChatUsers.getPlayersRoom(chatPlayer.getUniqueId()).equals(roomName)) {
 							if (kicked) {
 								chatPlayer.sendMessage(Utilities.beautify(config.getString("local.kicked-from-room")
 										.replace("{PLAYER}", player.getDisplayName())));
@@ -381,7 +380,7 @@ public class ChatRooms {
 				return response;
 			} else if (banned) {
 				bans.add(uuid);
-				updateRoom(room, "bans", bans);
+				updateRoom(roomName, "bans", bans);
 				response.put(true, config.getString("local.banned-from-room-success"));
 				return response;
 			} else {
@@ -390,7 +389,7 @@ public class ChatRooms {
 			}
 		} else if (banned && bans != null) {
 			bans.add(uuid);
-			updateRoom(room, "bans", bans);
+			updateRoom(roomName, "bans", bans);
 			response.put(true, config.getString("local.banned-from-room-success"));
 			return response;
 		} // End if player is in a chatroom
@@ -420,11 +419,11 @@ public class ChatRooms {
 							.replace("{ROOM}", name));
 					return response;
 				} else {
-					HashMap<Boolean, String> response2 = removePlayer(uuid, false, false);
-					if (response2.get(true) != null) {
-						player.sendMessage(Utilities.beautify(response2.get(true)));
+					HashMap<Boolean, String> leaveResponse = removePlayer(uuid, false, false);
+					if (leaveResponse.get(true) != null) {
+						player.sendMessage(Utilities.beautify(leaveResponse.get(true)));
 					} else {
-						player.sendMessage(Utilities.beautify(response2.get(false)));
+						player.sendMessage(Utilities.beautify(leaveResponse.get(false)));
 					}
 				}
 			} // End if player is in a chatroom
