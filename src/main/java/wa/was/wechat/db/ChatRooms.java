@@ -192,7 +192,6 @@ public class ChatRooms {
 				}
 			} // End if room doesn't exist
 		} // End for loop of iterating rooms from default rooms config section
-		setSystemEvents(false);
 	}
 	
 	
@@ -387,11 +386,6 @@ public class ChatRooms {
 				response.put(true, config.getString("local.left-room-self").replace("{ROOM}", roomName));
 				return response;
 			}
-		} else if (banned && bans != null) {
-			bans.add(uuid);
-			updateRoom(roomName, "bans", bans);
-			response.put(true, config.getString("local.banned-from-room-success"));
-			return response;
 		} // End if player is in a chatroom
 		return new HashMap<Boolean, String>() {
 			{put(false, config.getString("local.unknown-error"));}
